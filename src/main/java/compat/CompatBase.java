@@ -1,0 +1,10 @@
+package compat;
+
+import compatcore.CompatCore;
+
+/**
+ * Empty subclass; all behaviour comes from CompatCore.
+ */
+public class CompatBase extends CompatCore {
+
+}
