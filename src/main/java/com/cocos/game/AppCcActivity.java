@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -73,6 +74,7 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
     private static final String TAG_FCM = "TAG_FCM";
 
     private VolumeReceiver volumeReceiver;
+    private LocaleChangeReceiver localeChangeReceiver;
     private AudioManager mAudioManager;
 
     public String deepLinkStr = "";
@@ -152,6 +154,8 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
         volumeReceiver = new VolumeReceiver(this);
         IntentFilter volFilter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
         registerReceiver(volumeReceiver, volFilter);
+        localeChangeReceiver = new LocaleChangeReceiver(this);
+        registerReceiver(localeChangeReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
 
         // 加载 channel.json 文件。
         // 该文件保存需要动态配置的相关 key 和 value
@@ -287,9 +291,10 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
 
     @Override
     public void onDestroy() {
-        // The receiver is unregistered here because it was registered in onCreate. Leaving it
-        // registered would leak this activity.
+        // The receivers are unregistered here because they were registered in onCreate. Leaving
+        // them registered would leak this activity.
         unregisterReceiver(volumeReceiver);
+        unregisterReceiver(localeChangeReceiver);
         super.onDestroy();
 
         // 应用事件分析， 应用退出
@@ -725,6 +730,29 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
             throw new RuntimeException(e);
         }
 
+    }
+
+    public void GetPkgPackNameFun() {
+        Log.d("TAG_AF","##GetPkgPackNameFun" + getPackageName() );
+        JSONObject objectMsg = new JSONObject() ;
+
+        try {
+            objectMsg.put("packageName", getPackageName());
+            JsbBridge.GetPkgNameCallBack(objectMsg.toString());
+        }
+        catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+
+    }
+
+    public void setOrientation(String orientation) {
+        Log.d(TAG, "setOrientation " + orientation);
+        if ("portrait".equals(orientation)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else if ("landscape".equals(orientation)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
     }
 
     public void GetAppflyerIDFun() {
