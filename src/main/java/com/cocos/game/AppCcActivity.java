@@ -572,6 +572,10 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
     }
 
     private void resetExtras() {
+        // An af_google launch keeps its extras: GetdeepLinkIDFun reads the deep link from them.
+        if (afGoogle) {
+            return;
+        }
         final Intent intent = getIntent();
         intent.replaceExtras(new Bundle());
         setIntent(intent);

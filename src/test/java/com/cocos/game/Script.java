@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,6 +14,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,7 +24,7 @@ final class Script {
     static final AdvertisingIdService AD_ID = new AdvertisingIdService();
 
     /** Registers the advertising-id stand-in and launches AppCcActivity from the launcher intent. */
-    static ActivityController<AppCcActivity> launch(Intent extras) {
+    static ActivityController<AppCcActivity> launch(Bundle extras) {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent adId = new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(adId,
@@ -40,6 +42,17 @@ final class Script {
     static void raise(String event, String arg) {
         JsbBridgeWrapper.getInstance().raiseScriptEvent(event, arg);
         idle();
+    }
+
+    /** Idles the main looper until the condition holds, for at most five seconds. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
     }
 
     static void idle() {
