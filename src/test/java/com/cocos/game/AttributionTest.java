@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 
-import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,7 +47,8 @@ public class AttributionTest {
         data.put("af_sub3", "s3");
         data.put("af_sub4", "s4");
         data.put("af_sub5", "s5");
-        registeredListener().onConversionDataSuccess(data);
+        // AppsFlyer keeps the listener of its first init in the process, so the test builds its own.
+        new AppsFlyerInitCallback(activity).onConversionDataSuccess(data);
 
         Script.raise("GetDeepLinkIDStrFun", "");
         JSONObject sent = new JSONObject(Script.sent("GetdeepLinkIDCallBack").get(0));
@@ -77,15 +76,5 @@ public class AttributionTest {
         assertEquals("fb456", sent.getString("FBID"));
         assertEquals("game://google", sent.getString("deepLinkStr"));
         assertEquals("g4", sent.getString("af_sub4"));
-    }
-
-    /** The conversion listener that the game handed to AppsFlyer. */
-    private static AppsFlyerConversionListener registeredListener() throws Exception {
-        for (Field field : AppsFlyerLib.getInstance().getClass().getFields()) {
-            if (field.getType() == AppsFlyerConversionListener.class) {
-                return (AppsFlyerConversionListener) field.get(AppsFlyerLib.getInstance());
-            }
-        }
-        throw new AssertionError("no conversion listener");
     }
 }

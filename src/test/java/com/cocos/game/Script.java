@@ -20,11 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Launches the game as the host does and plays the script's side of the bridge. */
-final class Script {
-    static final AdvertisingIdService AD_ID = new AdvertisingIdService();
+public final class Script {
+    public static final AdvertisingIdService AD_ID = new AdvertisingIdService();
 
     /** Registers the advertising-id stand-in and launches AppCcActivity from the launcher intent. */
-    static ActivityController<AppCcActivity> launch(Bundle extras) {
+    public static ActivityController<AppCcActivity> launch(Bundle extras) {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent adId = new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(adId,
@@ -39,13 +39,13 @@ final class Script {
         return controller;
     }
 
-    static void raise(String event, String arg) {
+    public static void raise(String event, String arg) {
         JsbBridgeWrapper.getInstance().raiseScriptEvent(event, arg);
         idle();
     }
 
     /** Idles the main looper until the condition holds, for at most five seconds. */
-    static void until(BooleanSupplier condition) throws InterruptedException {
+    public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
@@ -55,12 +55,12 @@ final class Script {
         }
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The arguments sent to script under the event, oldest first. */
-    static List<String> sent(String event) {
+    public static List<String> sent(String event) {
         idle();
         List<String> args = new ArrayList<>();
         for (String[] sent : JsbBridgeWrapper.getInstance().dispatched) {
