@@ -9,11 +9,9 @@ import com.google.android.gms.common.internal.ClientSettings;
 
 /** Stand-in for Play services' Api descriptor: a name and the builder of its clients. */
 public final class Api<O extends Api.ApiOptions> {
-    private final String name;
     private final AbstractClientBuilder<?, O> clientBuilder;
 
     public Api(String name, AbstractClientBuilder<?, O> clientBuilder) {
-        this.name = name;
         this.clientBuilder = clientBuilder;
     }
 

@@ -17,13 +17,9 @@ public class BaseImplementation {
     }
 
     public abstract static class ApiMethodImpl<R extends Result, A extends Api.AnyClient> implements ResultHolder<R> {
-        private final Api<?> api;
-        private final GoogleApiClient client;
         private R result;
 
         protected ApiMethodImpl(Api<?> api, GoogleApiClient client) {
-            this.api = api;
-            this.client = client;
         }
 
         protected abstract void doExecute(A client) throws RemoteException;
