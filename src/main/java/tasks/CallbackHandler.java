@@ -36,10 +36,13 @@ public class CallbackHandler implements OnCompleteListener<String>, Handler.Call
         }
     }
 
-    /** msg.what is the HTTP status of the send and msg.obj its batch; a failed batch is kept. */
+    /**
+     * msg.what is the HTTP status of the send (-1 when none) and msg.obj its batch; a batch that
+     * was not taken is kept for the next flush.
+     */
     @Override
     public boolean handleMessage(Message msg) {
-        if (mode != 0 || msg.what == 200) {
+        if (mode != 0 || (msg.what >= 200 && msg.what < 300)) {
             return false;
         }
         AnalysisReporter reporter = AnalysisReporter.instance;

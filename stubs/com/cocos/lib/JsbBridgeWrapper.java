@@ -25,6 +25,7 @@ public class JsbBridgeWrapper {
         listeners.computeIfAbsent(eventName, k -> new ArrayList<>()).add(listener);
     }
 
+    /** Forgets the listeners and what was dispatched, as a fresh script engine would. */
     public synchronized void removeAllListeners() {
         listeners.clear();
         dispatched.clear();
