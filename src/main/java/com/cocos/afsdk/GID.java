@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import connection.BinderConnection;
@@ -19,7 +20,9 @@ public class GID {
         // The application context is kept so this object holds no reference to an activity.
         this.context = context.getApplicationContext();
         // The listener is called on that background thread, not the caller's thread.
-        Executors.newSingleThreadExecutor().execute(() -> deliverResult(listener));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> deliverResult(listener));
+        executor.shutdown();
     }
 
     private void deliverResult(final OnResultListener listener) {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -139,7 +140,7 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         instance = this;
 
@@ -368,9 +369,8 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
         List<PackageInfo> pinfo = getInstance().getPackageManager().getInstalledPackages(0);
         if (pinfo != null) {
             for (int x = 0; x < pinfo.size(); x++) {
-                // The match is by substring, so "com.foo" also counts as installed when only
-                // "com.foo.bar" exists. An empty or null name returns false before the query.
-                if (pinfo.get(x).packageName.contains(pkgName)) {
+                // An empty or null name returns false before the query.
+                if (pinfo.get(x).packageName.equals(pkgName)) {
                     Log.d("chow", "pkgName installed");
                     return true;
                 }
@@ -586,7 +586,7 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
-            intent.putExtra(Settings.EXTRA_CHANNEL_ID, context.getApplicationInfo().uid);
+            intent.putExtra(Settings.EXTRA_CHANNEL_ID, context.getString(context.getResources().getIdentifier("default_notification_channel_id", "string", context.getPackageName())));
             intent.putExtra("app_package", context.getPackageName());
             intent.putExtra("app_uid", context.getApplicationInfo().uid);
             context.startActivity(intent);

@@ -188,7 +188,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * push_id serves as request code, so each push id gets its own PendingIntent; equal ids reuse
-     * one and FLAG_IMMUTABLE keeps the first extras.
+     * one and FLAG_UPDATE_CURRENT gives it the latest extras.
      */
     private PendingIntent createContentIntent(int push_id, String jump, String title, String body) {
         Intent intent = new Intent(this, AppCcActivity.class);
@@ -203,7 +203,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("FCMTitle", title);
         intent.putExtra("FCMBody", body);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, push_id, intent,PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, push_id, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         return pendingIntent;
     }
@@ -217,6 +217,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
         } catch (IOException e) {
             return null;

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.webkit.WebView;
 
 
 import com.appsflyer.AppsFlyerLib;
@@ -19,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
 
@@ -28,12 +33,24 @@ import androidx.core.text.d_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    @Implements(WebView.class)
+    public static class DebugFlagWebView extends ShadowWebView {
+        static boolean debugging = true;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
     @Test
+    @Config(shadows = DebugFlagWebView.class)
     public void launchReadsConfigStartsSdksAndMakesTheChannel() throws Exception {
         SDKWrapper.shared().calls.clear();
         ActivityController<AppCcActivity> controller = Script.launch(null);
         AppCcActivity activity = controller.get();
 
+        assertEquals(false, DebugFlagWebView.debugging);
         assertEquals("YOUR_AF_DEV_KEY", activity.config.getString("af_key"));
         assertEquals(AppsFlyerLib.getInstance().getAppsFlyerUID(activity), activity.mAppflyerID);
         assertTrue(!activity.mAppflyerID.isEmpty());

@@ -80,7 +80,7 @@ public class PushTest {
     }
 
     @Test
-    public void aNoticeWithoutTitleGetsTheDefaultTitle() {
+    public void aNoticeWithoutTitleGetsTheDefaultTitleAndTheLatestTap() {
         AppCcActivity activity = Script.launch(null).get();
         Bundle message = new Bundle();
         message.putString("notice", "{\"body\":\"Come back\"}");
@@ -89,6 +89,14 @@ public class PushTest {
         assertEquals("Cocos Game", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Come back", posted.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Collections.emptyList(), Script.sent("MessageReceivedCallBack"));
+
+        message.putString("notice", "{\"body\":\"Sale\"}");
+        message.putString("jump", "shop");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
+        posted = shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(0);
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals("Sale", tap.getStringExtra("FCMBody"));
+        assertEquals("shop", tap.getStringExtra("FCMJump"));
     }
 
     @Test
