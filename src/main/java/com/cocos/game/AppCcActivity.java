@@ -33,7 +33,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.text.d_2;
-import androidx.core.view.o_2;
 import androidx.customview.widget.e;
 
 import com.appsflyer.AppsFlyerLib;
@@ -197,9 +196,8 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
             String channelId  = getString(getResources().getIdentifier("default_notification_channel_id", "string", getPackageName()));
             String channelName= getString(getResources().getIdentifier("default_notification_channel_name", "string", getPackageName()));;
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
-            o_2.j();
-            NotificationChannel notificationChannel = o_2.e(channelId, channelName);
-            o_2.k(notificationChannel);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.enableVibration(true);
             // The vibration pattern is alternating wait and vibrate times in ms: vibrate 1000 ms
             // at once, pause 500 ms, then vibrate 1000 ms.
             notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
