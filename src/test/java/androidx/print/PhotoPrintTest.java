@@ -36,33 +36,33 @@ public class PhotoPrintTest {
   final PrintAttributes oldAttrs = new PrintAttributes.Builder().build();
   final PrintAttributes attrs = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).build();
 
-  e adapter(String file) throws Exception {
+  PrintUriAdapter adapter(String file) throws Exception {
     File f = new File(ctx.getCacheDir(), file);
     if (file.equals("photo.png")) {
       try (FileOutputStream out = new FileOutputStream(f)) {
         Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
       }
     }
-    return new e(new PrintHelper(ctx), "photo", Uri.fromFile(f), () -> calls.add("printed"), PrintHelper.SCALE_MODE_FIT);
+    return new PrintUriAdapter(new PrintHelper(ctx), "photo", Uri.fromFile(f), () -> calls.add("printed"), PrintHelper.SCALE_MODE_FIT);
   }
 
   @Test
   public void layoutLoadsPhotoOnceAndFinishRecyclesIt() throws Exception {
-    e adapter = adapter("photo.png");
+    PrintUriAdapter adapter = adapter("photo.png");
     adapter.onLayout(oldAttrs, attrs, new CancellationSignal(), layout, null);
-    assertTrue(adapter.f instanceof d_2);
-    adapter.f.get();
+    assertTrue(adapter.loadTask instanceof LoadBitmapTask);
+    adapter.loadTask.get();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(List.of("finished true photo pages=1 photo=true"), calls);
-    Bitmap bitmap = adapter.g;
+    Bitmap bitmap = adapter.bitmap;
     assertEquals(40, bitmap.getWidth());
-    assertNull(adapter.f);
+    assertNull(adapter.loadTask);
 
     adapter.onLayout(attrs, attrs, new CancellationSignal(), layout, null);
     assertEquals("finished false photo pages=1 photo=true", calls.get(1));
 
     adapter.onFinish();
-    assertNull(adapter.g);
+    assertNull(adapter.bitmap);
     assertTrue(bitmap.isRecycled());
     assertEquals("printed", calls.get(2));
   }
@@ -71,23 +71,23 @@ public class PhotoPrintTest {
   public void cancellingTheSignalCancelsTheLoad() throws Exception {
     List<Runnable> held = new ArrayList<>(); // holds the load until after cancel, so this is deterministic
     ShadowPausedAsyncTask.overrideExecutor(held::add);
-    e adapter = adapter("photo.png");
+    PrintUriAdapter adapter = adapter("photo.png");
     CancellationSignal signal = new CancellationSignal();
     adapter.onLayout(oldAttrs, attrs, signal, layout, null);
-    AsyncTask task = adapter.f;
+    AsyncTask task = adapter.loadTask;
     signal.cancel();
     assertTrue(task.isCancelled());
     held.forEach(Runnable::run);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(List.of("cancelled"), calls);
-    assertNull(adapter.f);
+    assertNull(adapter.loadTask);
   }
 
   @Test
   public void missingFileFailsLayout() throws Exception {
-    e adapter = adapter("missing.png");
+    PrintUriAdapter adapter = adapter("missing.png");
     adapter.onLayout(oldAttrs, attrs, new CancellationSignal(), layout, null);
-    adapter.f.get();
+    adapter.loadTask.get();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(List.of("failed"), calls);
   }

@@ -3,18 +3,18 @@ package androidx.print;
 import android.os.CancellationSignal;
 
 /**
- * Cancel hook that clears the helper's decode options and then cancels task a.
+ * Cancel hook that clears the helper's decode options and then cancels the load task.
  */
-public final class c_2 implements CancellationSignal.OnCancelListener {
-  public final d_2 a;
+public final class LoadCancelListener implements CancellationSignal.OnCancelListener {
+  public final LoadBitmapTask task;
 
-  public c_2(d_2 task) {
-    this.a = task;
+  public LoadCancelListener(LoadBitmapTask task) {
+    this.task = task;
   }
 
   @Override
   public final void onCancel() {
-    PrintHelper helper = a.e.h;
+    PrintHelper helper = task.adapter.printHelper;
     // Drop any pending decode options.
     synchronized (helper.mLock) {
       if (helper.mDecodeOptions != null) {
@@ -22,6 +22,6 @@ public final class c_2 implements CancellationSignal.OnCancelListener {
       }
     }
     // false lets a running decode finish instead of interrupting it.
-    a.cancel(false);
+    task.cancel(false);
   }
 }
