@@ -3,8 +3,6 @@ package report;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.core.text.d_2;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -14,10 +12,11 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 
 /**
- * Sends analytics batches to the report URL in d_2.c.
+ * Holds the analytics report URL, read from channel.json's data_url, and sends batches to it.
  */
 public class ReportUrlHolder {
     public static ReportUrlHolder instance;
+    public static String url;
     private final int timeoutMs;
 
     public ReportUrlHolder(Context context, int timeoutSeconds) {
@@ -27,7 +26,7 @@ public class ReportUrlHolder {
     /** POSTs the batch as JSON and returns the HTTP status, or -1 when nothing came back. */
     public int send(JSONArray batch) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(d_2.c).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(timeoutMs);
             connection.setReadTimeout(timeoutMs);
             connection.setRequestMethod("POST");

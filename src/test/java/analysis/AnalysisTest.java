@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import androidx.core.text.d_2;
 
 import collection.CollectionServer;
 
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import report.ReportUrlHolder;
 import tasks.TaskQueue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class AnalysisTest {
         ActivityController<AppCcActivity> controller = Script.launch(null);
         AnalysisReporter reporter = AnalysisReporter.instance;
         Script.until(() -> reporter.pendingReports.toString().contains("appStart"));
-        CollectionServer server = new CollectionServer(d_2.c);
+        CollectionServer server = new CollectionServer(ReportUrlHolder.url);
         try {
             Script.raise("ReportMessage", "{\"event\":\"level\",\"n\":3}");
             Script.raise("setReportEnable", "1");
@@ -65,12 +65,12 @@ public class AnalysisTest {
         AnalysisReporter reporter = AnalysisReporter.instance;
         Script.raise("setReportEnable", "1");
         Script.raise("ReportMessage", "{\"event\":\"kept\"}");
-        Runnable scheduledFlush = new androidx.customview.widget.e(8, reporter);
+        Runnable scheduledFlush = new ReportFlushTask(8, reporter);
         scheduledFlush.run();
         assertTrue(!reporter.pendingReports.toString().contains("kept"));
         Script.until(() -> reporter.pendingReports.toString().contains("kept"));
 
-        CollectionServer server = new CollectionServer(d_2.c);
+        CollectionServer server = new CollectionServer(ReportUrlHolder.url);
         try {
             scheduledFlush.run();
             Script.until(() -> server.batches.size() == 1);

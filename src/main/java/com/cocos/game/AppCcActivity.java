@@ -32,8 +32,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.text.d_2;
-import androidx.customview.widget.e;
 
 import com.appsflyer.AppsFlyerLib;
 import com.cocos.afsdk.appsFlyerClass;
@@ -63,6 +61,8 @@ import org.json.JSONObject;
 import appinfo.AppInfo;
 import analysis.AnalysisInitTask;
 import analysis.AnalysisReporter;
+import analysis.ReportFlushTask;
+import analysis.ReportResultHandler;
 import tasks.CallbackHandler;
 import tasks.TaskQueue;
 import report.ReportUrlHolder;
@@ -219,9 +219,9 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
         // config may be null when channel.json is absent, or it may lack data_url. Both cases end
         // here, the null one as a NullPointerException, and fall back to the fixed URL.
         try {
-            d_2.c = config.getString("data_url");
+            ReportUrlHolder.url = config.getString("data_url");
         } catch (Exception e) {
-            d_2.c = "https://collection.example/collect_data";
+            ReportUrlHolder.url = "https://collection.example/collect_data";
         }
         // The reporter, URL holder and callback handler are kept as process-wide singletons. A
         // recreated activity reuses them instead of building new ones.
@@ -229,7 +229,7 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
             AnalysisReporter.instance = new AnalysisReporter();
         }
         my1Analysis = AnalysisReporter.instance;
-        Log.i("chow report url", d_2.c);
+        Log.i("chow report url", ReportUrlHolder.url);
         if (ReportUrlHolder.instance == null) {
             ReportUrlHolder.instance = new ReportUrlHolder(this, 8);
         }
@@ -249,7 +249,7 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
         my1Analysis.pendingReports = new JSONArray();
 
 
-        AnalysisReporter.handler = new androidx.core.view.f(my1Analysis, Looper.getMainLooper(), 2);
+        AnalysisReporter.handler = new ReportResultHandler(my1Analysis, Looper.getMainLooper(), 2);
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             AppInfo.versionName = packageInfo.versionName;
@@ -350,7 +350,7 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
             // 每 60 秒定时上报
             if (my1Analysis.scheduler == null) {
                 (my1Analysis.scheduler = Executors.newSingleThreadScheduledExecutor())
-                        .scheduleAtFixedRate(new e(8, my1Analysis), 60L, 60L, TimeUnit.SECONDS);
+                        .scheduleAtFixedRate(new ReportFlushTask(8, my1Analysis), 60L, 60L, TimeUnit.SECONDS);
             }
         } else {
             my1Analysis.stop();

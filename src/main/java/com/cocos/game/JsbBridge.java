@@ -2,9 +2,9 @@ package com.cocos.game;
 
 import android.util.Log;
 
-import androidx.core.app.e;
-
 import com.cocos.lib.JsbBridgeWrapper;
+
+import analysis.CrashReportTask;
 
 /**
  * Static bridge between script events and AppCcActivity; every forwarding method assumes start()
@@ -88,11 +88,10 @@ public class JsbBridge {
     }
 
     /**
-     * Runs on the UI thread with mode 3 of e; the parameter named e shadows the imported class
-     * only as a value, so new e(...) still builds the task.
+     * Runs on the UI thread with mode 3 of CrashReportTask.
      */
-    public static void crashReport(String e, String chainLog){
-        mActivity.runOnUiThread(new e(3, e, chainLog));
+    public static void crashReport(String error, String chainLog){
+        mActivity.runOnUiThread(new CrashReportTask(3, error, chainLog));
     }
 
     public static void notifyVolumeChanged(String str){

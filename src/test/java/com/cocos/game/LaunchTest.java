@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import appinfo.AppInfo;
 import analysis.AnalysisReporter;
-import androidx.core.text.d_2;
+import report.ReportUrlHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -65,7 +65,7 @@ public class LaunchTest {
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
-        assertEquals("http://127.0.0.1:18321/collect_data", d_2.c);
+        assertEquals("http://127.0.0.1:18321/collect_data", ReportUrlHolder.url);
         assertEquals(activity.getPackageName(), AppInfo.packageName);
         assertEquals("1.0", AppInfo.versionName);
         assertTrue(AnalysisReporter.instance.reportUrl != null && AnalysisReporter.handler != null);

@@ -1,20 +1,18 @@
-package androidx.core.view;
+package analysis;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import analysis.AnalysisReporter;
-
 /**
  * Handler whose behaviour depends on mode: 2 hands the outcome of an analytics send to the
  * reporter's callback handler on this handler's thread.
  */
-public class f extends Handler {
+public class ReportResultHandler extends Handler {
     private final Object target;
     private final int mode;
 
-    public f(Object target, Looper looper, int mode) {
+    public ReportResultHandler(Object target, Looper looper, int mode) {
         super(looper);
         this.target = target;
         this.mode = mode;

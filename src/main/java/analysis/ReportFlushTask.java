@@ -1,15 +1,13 @@
-package androidx.customview.widget;
-
-import analysis.AnalysisReporter;
+package analysis;
 
 /**
  * Task whose behaviour depends on mode: 8 flushes the analytics reporter.
  */
-public class e implements Runnable {
+public class ReportFlushTask implements Runnable {
     private final int mode;
     private final Object target;
 
-    public e(int mode, Object target) {
+    public ReportFlushTask(int mode, Object target) {
         this.mode = mode;
         this.target = target;
     }

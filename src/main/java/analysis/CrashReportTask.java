@@ -1,19 +1,17 @@
-package androidx.core.app;
+package analysis;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analysis.AnalysisReporter;
-
 /**
  * Task whose behaviour depends on mode: 3 queues a crash event with the error and the chain log.
  */
-public class e implements Runnable {
+public class CrashReportTask implements Runnable {
     private final int mode;
     private final String error;
     private final String chainLog;
 
-    public e(int mode, String error, String chainLog) {
+    public CrashReportTask(int mode, String error, String chainLog) {
         this.mode = mode;
         this.error = error;
         this.chainLog = chainLog;
