@@ -7,6 +7,7 @@ import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorDirectChannel;
 import android.os.VibrationEffect;
 
 /**
@@ -17,17 +18,12 @@ public abstract class PlatformApiHelper {
     // Intentionally empty.
   }
 
-  /**
-   * Type 1 is the memory file direct channel, as the inline comment states.
-   */
-  public static boolean isDirectChannel1Supported(Sensor sensor) {
-    // Direct channel type 1: memory file.
-    return sensor.isDirectChannelTypeSupported(1);
+  public static boolean isMemoryFileChannelSupported(Sensor sensor) {
+    return sensor.isDirectChannelTypeSupported(SensorDirectChannel.TYPE_MEMORY_FILE);
   }
 
-  public static boolean isDirectChannel2Supported(Sensor sensor) {
-    // Direct channel type 2: hardware buffer.
-    return sensor.isDirectChannelTypeSupported(2);
+  public static boolean isHardwareBufferChannelSupported(Sensor sensor) {
+    return sensor.isDirectChannelTypeSupported(SensorDirectChannel.TYPE_HARDWARE_BUFFER);
   }
 
   public static Notification.Builder newNotificationBuilder(Context context, String channelId) {

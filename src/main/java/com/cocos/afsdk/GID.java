@@ -41,14 +41,15 @@ public class GID {
             try {
                 // Blocks until the connection delivers a binder; an interrupt ends with an empty
                 // result.
-                IBinder binder = (IBinder) connection.binders.take();
+                IBinder binder = connection.binders.take();
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 String result = "";
                 try {
                     data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                    // Transaction code 1 reads the id; the token must match the service interface.
-                    binder.transact(1, data, reply, 0);
+                    // The first call transaction reads the id; the token must match the service
+                    // interface.
+                    binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     // This rethrows any error the service sent back, so the catch turns it into an
                     // empty result.
                     reply.readException();

@@ -194,7 +194,7 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
             // The channel id and name are looked up by resource name at run time. If either string
             // resource is missing, getString throws.
             String channelId  = getString(getResources().getIdentifier("default_notification_channel_id", "string", getPackageName()));
-            String channelName= getString(getResources().getIdentifier("default_notification_channel_name", "string", getPackageName()));;
+            String channelName= getString(getResources().getIdentifier("default_notification_channel_name", "string", getPackageName()));
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableVibration(true);
@@ -262,9 +262,6 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
         AppInfo.packageName = getPackageName();
         AppInfo.timeZone = TimeZone.getDefault().getID();
 
-        long currentTimeMillis = System.currentTimeMillis();
-        String.valueOf(currentTimeMillis);
-
         // An unavailable network or no network leaves AppInfo.networkType unchanged. These returns
         // are the last steps of onCreate, so nothing is skipped.
         NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(
@@ -276,12 +273,11 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
             return;
         }
         int type = networkInfo.getType();
-        // These are ConnectivityManager type constants: 1 is TYPE_WIFI and 0 is TYPE_MOBILE. Other
-        // types, such as Ethernet, are not recorded.
-        if (type == 1) {
+        // Types other than Wi-Fi and mobile, such as Ethernet, are not recorded.
+        if (type == ConnectivityManager.TYPE_WIFI) {
             AppInfo.networkType = "wifi";
             return;
-        } else if (type != 0) {
+        } else if (type != ConnectivityManager.TYPE_MOBILE) {
             return;
         }
         AppInfo.networkType = "mobile";
@@ -532,10 +528,9 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Log.d("@@@@#####TAG", "requestNotificationPermission4444: ");
 
-            // -1 is PackageManager.PERMISSION_DENIED. Both branches below make the same request
-            // with request code 1.
+            // Both branches below make the same request with request code 1.
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) ==
-                    -1) {
+                    PackageManager.PERMISSION_DENIED) {
 
                 if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)) {
 
@@ -945,8 +940,7 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
             // Only the root of the assets folder is searched. The name is trimmed, so
             // "channel.json " also matches.
             String[] fileNames = AppCcActivity.getInstance().getAssets().list("");
-            int num = fileNames.length;
-            for (int i = 0; i < num; i++) {
+            for (int i = 0; i < fileNames.length; i++) {
                 if (fileNames[i].equals(fileName.trim())) {
                     System.out.println(fileName + "存在");
                     return true;
