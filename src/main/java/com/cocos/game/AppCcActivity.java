@@ -378,13 +378,13 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
         Log.d("chow", instance.getFilesDir().toString());
         // The files dir is replaced by its parent, the app's data directory. Everything under it
         // is then deleted recursively, including the directory itself.
-        File externalFilesDir = instance.getFilesDir();
-        if (externalFilesDir.exists()) {
-            externalFilesDir = externalFilesDir.getParentFile();
+        File dataDir = instance.getFilesDir();
+        if (dataDir.exists()) {
+            dataDir = dataDir.getParentFile();
         }
-        Log.d("chow", externalFilesDir.toString());
-        if (externalFilesDir.exists()) {
-            instance.deleteFile(externalFilesDir);
+        Log.d("chow", dataDir.toString());
+        if (dataDir.exists()) {
+            instance.deleteFile(dataDir);
         }
     }
 
@@ -1014,7 +1014,7 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
     public static String getVersionCode() {
         PackageManager manager = instance.getPackageManager();
         PackageInfo info = null;
-        String android_id = "";
+        String versionCode = "";
         try {
             info = manager.getPackageInfo(instance.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -1022,10 +1022,10 @@ public class AppCcActivity extends CocosActivity implements VolumeReceiver.Volum
         }
         // If the package lookup fails, "" is returned instead of a version code.
         if (info != null) {
-            android_id = String.valueOf(info.versionCode);
+            versionCode = String.valueOf(info.versionCode);
         }
 
-        return android_id;
+        return versionCode;
     }
 
     private String getDeepLinkID() {

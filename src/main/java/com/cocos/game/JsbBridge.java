@@ -20,7 +20,7 @@ public class JsbBridge {
     /**
      * Gates logFun output; true here, so every forwarded request is logged.
      */
-    private static boolean idDebug = true;
+    private static boolean isDebug = true;
     /**
      * Skipped silently when no activity is set yet, so a locale change before start() is dropped
      * rather than queued.
@@ -263,7 +263,7 @@ public class JsbBridge {
     }
 
     public static  void logFun(String str){
-        if(idDebug){
+        if(isDebug){
             Log.d(TAG, str);
         }
     }
